@@ -1,0 +1,176 @@
+package modManager.gui;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+import javax.swing.JPanel;
+import javax.swing.UIManager;
+
+import modManager.ModManager;
+import modManager.tools._mmc_cca_;
+import modManager.tools._mmc_cce_;
+
+import net.minecraft.LauncherFrame;
+
+public final class ModManagerFrame extends Frame {
+  private static final long serialVersionUID = 1L;
+  private String[] launchArgs;
+  private Map settings;
+  private _mmc_cbi_ updater;
+  private _mmc_cbh_ mainPanel;
+  private _mmc_cca_ jarInfo;
+
+  public ModManagerFrame() {
+    super("Vendrake's Mod Manager");
+
+    try {
+      this.jarInfo = new _mmc_cca_(new File(ModManagerFrame.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+    } catch (Exception e) {
+      return;
+    }
+
+    setTitle("Vendrake's Mod Manager " + this.jarInfo._mmc_maa_("Implementation-Version"));
+    this.settings = new HashMap();
+    
+
+    setBackground(Color.BLACK);
+
+    this.mainPanel = new _mmc_cbh_(this);
+    JPanel panel = new JPanel();
+    panel.setLayout(new BorderLayout());
+    panel.add(this.mainPanel, "Center");
+    // 854x480 becomes the window size once pack() runs below.
+    panel.setPreferredSize(new Dimension(854, 480));
+
+    setLayout(new BorderLayout());
+    add(panel, "Center");
+
+    pack();
+    // Called after pack() so centering uses the final window size.
+    setLocationRelativeTo(null);
+    try {
+      // The icon is read next to LauncherFrame; a failed read is only logged.
+      setIconImage(ImageIO.read(LauncherFrame.class.getResource("favicon.png")));
+    } catch (IOException e) {
+      ModManager.getLog().warning(e.getLocalizedMessage());
+    }
+    addWindowListener(new _mmc_cbk_(this));
+  }
+
+  public static void main(String[] args) {
+    try {
+      // Set before the frame is built so its Swing panel picks up the system look and feel.
+      UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+    } catch (Exception e) {
+      ModManager.getLog().warning(e.getLocalizedMessage());
+    }
+    ModManagerFrame frame = new ModManagerFrame();
+    frame.setVisible(true);
+    // This flag is copied into the updater's settings by connect.
+    frame.settings.put("stand-alone", "true");
+    // args[2] has the form host[:port]. "example.org:25570" gives server "example.org" and port
+    // "25570". Without a port, the updater-port property is used, falling back to 25566. A
+    // non-numeric port keeps that default and only prints the stack trace.
+    if (args.length >= 3) {
+      String[] serverParts = args[2].split(":");
+      String port = String.valueOf(ModManager.getProperties().getIntProperty("updater-port", 25566));
+      try {
+        if (serverParts.length > 1)
+          port = parsePort(serverParts[1]);
+      } catch (NumberFormatException e) {
+        e.printStackTrace();
+      }
+      frame.settings.put("server", serverParts[0]);
+      frame.settings.put("port", port);
+    }
+    // A fourth argument fills the panel's _mmc_faa_ and triggers _mmc_maa_, and launchArgs keeps
+    // only the first three. Otherwise launchArgs is args as given, possibly shorter than three.
+    if (args.length >= 4) {
+      frame.mainPanel._mmc_faa_.setText(args[3]);
+      frame.launchArgs = new String[] { args[0], args[1], args[2] };
+      frame.mainPanel._mmc_maa_();
+    } else {
+      frame.launchArgs = args;
+    }
+  }
+
+  void connect(String address) {
+    try {
+      String[] parts = address.split(":");
+      // ":25570" splits to ["", "25570"], and "" splits to [""], so parts[0] always exists here.
+      if (parts[0].isEmpty()) {
+        showError("You must set the server IP.");
+        this.mainPanel._mmc_mac_();
+        return;
+      }
+      // A non-numeric port throws NumberFormatException, which the catch below turns into an error
+      // message.
+      String port = parts.length <= 1 ? String.valueOf(ModManager.getProperties().getIntProperty("updater-port", 25566)) : parsePort(parts[1]);
+      this.updater = new _mmc_cbi_();
+      // Frame settings are copied first, so updateServer and updatePort are added on top of them.
+      this.updater.settings.putAll(this.settings);
+      this.updater.settings.put("updateServer", parts[0]);
+      this.updater.settings.put("updatePort", port);
+      this.updater._mmc_maa_(this);
+      // The updater replaces the main panel before start(), so it is on screen while it runs.
+      removeAll();
+      add(this.updater, "Center");
+      validate();
+      this.updater.start();
+    } catch (Exception e) {
+      ModManager.getLog().warning(e.getLocalizedMessage());
+      showError(e.toString());
+      this.mainPanel._mmc_mac_();
+    }
+  }
+
+  void relaunch() {
+    // After this, mainPanel is null, so this frame cannot show it again.
+    this.mainPanel = null;
+    _mmc_cce_._mmc_maa_(this.launchArgs);
+  }
+
+  void reset() {
+    // Order matters: _mmc_mae_ must run before relaunch() clears mainPanel.
+    stopUpdater();
+    this.mainPanel._mmc_mae_();
+    relaunch();
+  }
+
+  void showMainPanel() {
+    stopUpdater();
+    removeAll();
+    add(this.mainPanel, "Center");
+    validate();
+    this.mainPanel._mmc_maf_();
+  }
+
+  void stopUpdater() {
+    // Does nothing when connect never created an updater.
+    if (this.updater != null) {
+      this.updater.stop();
+      this.updater.destroy();
+    }
+  }
+
+  // Checks that the value is numeric and returns it unchanged.
+  private static String parsePort(String value) throws NumberFormatException {
+    Integer.parseInt(value.trim());
+    return value;
+  }
+
+  private void showError(String message) {
+    removeAll();
+    add(this.mainPanel);
+    // Replaces whatever is shown with the main panel and hands it the message.
+    this.mainPanel._mmc_maa_(message);
+    validate();
+  }
+}

@@ -1,0 +1,22 @@
+package modManager.gui;
+
+final class RepaintThread extends Thread {
+  private _mmc_cbi_ updater;
+
+  RepaintThread(_mmc_cbi_ updater) {
+    this.updater = updater;
+  }
+
+  public void run() {
+    try {
+      // Repaints every 100 ms. An interrupt during sleep ends the loop and restores the interrupt
+      // flag.
+      while (!Thread.currentThread().isInterrupted()) {
+        this.updater.repaint();
+        sleep(100L);
+      }
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+}

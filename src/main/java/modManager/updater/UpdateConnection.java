@@ -1,0 +1,93 @@
+package modManager.updater;
+
+import java.io.IOException;
+import java.net.Socket;
+
+import unnamed.ke;
+import unnamed.pb;
+import unnamed.td;
+
+final class UpdateConnection extends td
+{
+
+	private Updater updater;
+	private pb netManager;
+	boolean finished = false;
+	private int aimTick = 0;
+
+	UpdateConnection(Updater updaterThread, Socket socket) throws IOException
+	{
+		updater = updaterThread;
+		netManager = new pb(socket, "Updater", this);
+	}
+
+	@Override
+	public boolean c()
+	{
+		return false;
+	}
+
+	@Override
+	public void c(ke packet)
+	{
+		finished = true;
+	}
+
+	@Override
+	public void a(String s, Object aobject[])
+	{
+		finished = true;
+	}
+
+	void tick() throws IOException
+	{
+		if(finished)
+		{
+			return;
+		}
+		if(aimTick++ >= 600)
+		{
+			finished = true;
+			throw new IOException("Took too long to update.");
+		}
+		netManager.b();
+	}
+
+	void send(ke packet)
+	{
+		if(finished)
+		{
+			return;
+		} else
+		{
+			netManager.a(packet);
+			return;
+		}
+	}
+
+	void finish()
+	{
+		if(finished)
+		{
+			return;
+		} else
+		{
+			finished = true;
+			netManager.a("Finish", new Object[0]);
+			return;
+		}
+	}
+
+	void handleUpdate(UpdateMessage packet)
+	{
+		if(finished)
+		{
+			return;
+		} else
+		{
+			updater.setModified(packet.updates);
+			finished = true;
+			return;
+		}
+	}
+}
