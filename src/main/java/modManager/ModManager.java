@@ -4,7 +4,7 @@ import java.util.logging.Level;
 
 import modManager.loader.ExtendedPropertyManager;
 import modManager.loader.LogFileManager;
-import modManager.tools._mmc_cce_;
+import modManager.tools.LauncherUtils;
 
 public final class ModManager {
   /**
@@ -18,7 +18,7 @@ public final class ModManager {
   public static void main(String[] args) throws Exception {
     // The log level is read first, with FINER as the fallback.
     LOG.setLevel(PROPERTIES.getLevelProperty("logging-level", Level.FINER));
-    _mmc_cce_._mmc_mac_(args);
+    LauncherUtils.launchGui(args);
   }
 
   public static ExtendedPropertyManager getProperties() {

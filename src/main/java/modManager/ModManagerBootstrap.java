@@ -1,12 +1,12 @@
 package modManager;
 
-import modManager.tools._mmc_cce_;
+import modManager.tools.LauncherUtils;
 
 public final class ModManagerBootstrap {
   /**
-   * Second entry point; passes the arguments to _mmc_cce_._mmc_mab_ instead of _mmc_mac_.
+   * Second entry point; passes the arguments to LauncherUtils.launchModManager instead of launchGui.
    */
   public static void main(String[] args) throws Exception {
-    _mmc_cce_._mmc_mab_(args);
+    LauncherUtils.launchModManager(args);
   }
 }

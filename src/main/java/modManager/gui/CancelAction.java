@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CancelAction implements ActionListener {
-  private _mmc_cbh_ panel;
+  private UpdatePanel panel;
 
-  CancelAction(_mmc_cbh_ panel) {
+  CancelAction(UpdatePanel panel) {
     this.panel = panel;
   }
 
   /**
-   * This is the same no-argument _mmc_maa_ call that main makes when given a fourth argument.
+   * This is the same no-argument startUpdating call that main makes when given a fourth argument.
    */
-  public void actionPerformed(ActionEvent event) { this.panel._mmc_maa_(); }
+  public void actionPerformed(ActionEvent event) { this.panel.startUpdating(); }
 }

@@ -5,18 +5,18 @@ import java.awt.event.WindowEvent;
 
 final class ClosingListener extends WindowAdapter {
 
-	private _mmc_cba_ owner;
+	private ModManagerFrame owner;
 
-	ClosingListener(_mmc_cba_ owner)
+	ClosingListener(ModManagerFrame owner)
 	{
 		this.owner = owner;
 	}
 	
 	public void windowClosing(WindowEvent windowevent)
 	{
-		(new _mmc_cbe_()).start();
+		(new ExitTimer()).start();
 		// System.exit then ends the JVM, including any threads still running.
-		owner._mmc_mab_();
+		owner.stopUpdater();
 		System.exit(0);
 	}
 }

@@ -14,8 +14,8 @@ import javax.swing.JPanel;
 import javax.swing.UIManager;
 
 import modManager.ModManager;
-import modManager.tools._mmc_cca_;
-import modManager.tools._mmc_cce_;
+import modManager.tools.ManifestReader;
+import modManager.tools.LauncherUtils;
 
 import net.minecraft.LauncherFrame;
 
@@ -23,26 +23,26 @@ public final class ModManagerFrame extends Frame {
   private static final long serialVersionUID = 1L;
   private String[] launchArgs;
   private Map settings;
-  private _mmc_cbi_ updater;
-  private _mmc_cbh_ mainPanel;
-  private _mmc_cca_ jarInfo;
+  private UpdateApplet updater;
+  private UpdatePanel mainPanel;
+  private ManifestReader jarInfo;
 
   public ModManagerFrame() {
     super("Vendrake's Mod Manager");
 
     try {
-      this.jarInfo = new _mmc_cca_(new File(ModManagerFrame.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+      this.jarInfo = new ManifestReader(new File(ModManagerFrame.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
     } catch (Exception e) {
       return;
     }
 
-    setTitle("Vendrake's Mod Manager " + this.jarInfo._mmc_maa_("Implementation-Version"));
+    setTitle("Vendrake's Mod Manager " + this.jarInfo.getAttribute("Implementation-Version"));
     this.settings = new HashMap();
     
 
     setBackground(Color.BLACK);
 
-    this.mainPanel = new _mmc_cbh_(this);
+    this.mainPanel = new UpdatePanel(this);
     JPanel panel = new JPanel();
     panel.setLayout(new BorderLayout());
     panel.add(this.mainPanel, "Center");
@@ -61,7 +61,7 @@ public final class ModManagerFrame extends Frame {
     } catch (IOException e) {
       ModManager.getLog().warning(e.getLocalizedMessage());
     }
-    addWindowListener(new _mmc_cbk_(this));
+    addWindowListener(new ClosingListener(this));
   }
 
   public static void main(String[] args) {
@@ -73,7 +73,7 @@ public final class ModManagerFrame extends Frame {
     }
     ModManagerFrame frame = new ModManagerFrame();
     frame.setVisible(true);
-    // This flag is copied into the updater's settings by connect.
+    // This flag is copied into the updater's parameters by connect.
     frame.settings.put("stand-alone", "true");
     // args[2] has the form host[:port]. "example.org:25570" gives server "example.org" and port
     // "25570". Without a port, the updater-port property is used, falling back to 25566. A
@@ -90,12 +90,12 @@ public final class ModManagerFrame extends Frame {
       frame.settings.put("server", serverParts[0]);
       frame.settings.put("port", port);
     }
-    // A fourth argument fills the panel's _mmc_faa_ and triggers _mmc_maa_, and launchArgs keeps
+    // A fourth argument fills the panel's serverIpField and triggers startUpdating, and launchArgs keeps
     // only the first three. Otherwise launchArgs is args as given, possibly shorter than three.
     if (args.length >= 4) {
-      frame.mainPanel._mmc_faa_.setText(args[3]);
+      frame.mainPanel.serverIpField.setText(args[3]);
       frame.launchArgs = new String[] { args[0], args[1], args[2] };
-      frame.mainPanel._mmc_maa_();
+      frame.mainPanel.startUpdating();
     } else {
       frame.launchArgs = args;
     }
@@ -107,18 +107,18 @@ public final class ModManagerFrame extends Frame {
       // ":25570" splits to ["", "25570"], and "" splits to [""], so parts[0] always exists here.
       if (parts[0].isEmpty()) {
         showError("You must set the server IP.");
-        this.mainPanel._mmc_mac_();
+        this.mainPanel.showRetryPanel();
         return;
       }
       // A non-numeric port throws NumberFormatException, which the catch below turns into an error
       // message.
       String port = parts.length <= 1 ? String.valueOf(ModManager.getProperties().getIntProperty("updater-port", 25566)) : parsePort(parts[1]);
-      this.updater = new _mmc_cbi_();
+      this.updater = new UpdateApplet();
       // Frame settings are copied first, so updateServer and updatePort are added on top of them.
-      this.updater.settings.putAll(this.settings);
-      this.updater.settings.put("updateServer", parts[0]);
-      this.updater.settings.put("updatePort", port);
-      this.updater._mmc_maa_(this);
+      this.updater.parameters.putAll(this.settings);
+      this.updater.parameters.put("updateServer", parts[0]);
+      this.updater.parameters.put("updatePort", port);
+      this.updater.setOwner(this);
       // The updater replaces the main panel before start(), so it is on screen while it runs.
       removeAll();
       add(this.updater, "Center");
@@ -127,20 +127,20 @@ public final class ModManagerFrame extends Frame {
     } catch (Exception e) {
       ModManager.getLog().warning(e.getLocalizedMessage());
       showError(e.toString());
-      this.mainPanel._mmc_mac_();
+      this.mainPanel.showRetryPanel();
     }
   }
 
   void relaunch() {
     // After this, mainPanel is null, so this frame cannot show it again.
     this.mainPanel = null;
-    _mmc_cce_._mmc_maa_(this.launchArgs);
+    LauncherUtils.launchMinecraft(this.launchArgs);
   }
 
   void reset() {
-    // Order matters: _mmc_mae_ must run before relaunch() clears mainPanel.
+    // Order matters: saveServerIp must run before relaunch() clears mainPanel.
     stopUpdater();
-    this.mainPanel._mmc_mae_();
+    this.mainPanel.saveServerIp();
     relaunch();
   }
 
@@ -149,7 +149,7 @@ public final class ModManagerFrame extends Frame {
     removeAll();
     add(this.mainPanel, "Center");
     validate();
-    this.mainPanel._mmc_maf_();
+    this.mainPanel.showInputPanel();
   }
 
   void stopUpdater() {
@@ -170,7 +170,7 @@ public final class ModManagerFrame extends Frame {
     removeAll();
     add(this.mainPanel);
     // Replaces whatever is shown with the main panel and hands it the message.
-    this.mainPanel._mmc_maa_(message);
+    this.mainPanel.showStatus(message);
     validate();
   }
 }

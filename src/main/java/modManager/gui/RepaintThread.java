@@ -1,9 +1,9 @@
 package modManager.gui;
 
 final class RepaintThread extends Thread {
-  private _mmc_cbi_ updater;
+  private UpdateApplet updater;
 
-  RepaintThread(_mmc_cbi_ updater) {
+  RepaintThread(UpdateApplet updater) {
     this.updater = updater;
   }
 

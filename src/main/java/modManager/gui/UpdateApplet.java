@@ -17,7 +17,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import modManager.ModManager;
-import modManager.updater._mmc_cda_;
+import modManager.updater.UpdaterTask;
 
 import net.minecraft.LoginForm;
 
@@ -40,22 +40,22 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 	private Image background;
 	private boolean mouseListening;
 	private VolatileImage buffer;
-	private _mmc_cbc_ repaintThread;
-	private _mmc_cda_ updater;
-	private _mmc_cba_ owner;
+	private RepaintThread repaintThread;
+	private UpdaterTask updater;
+	private ModManagerFrame owner;
 	
 	public void start() {
 		// Guard so repeated start calls don't launch a second loader and repaint thread. Both
 		// threads are daemons and don't keep the JVM alive.
 		if(this.started) return;
 		
-		UpdateThreadLoader loader = new UpdateThreadLoader(this);
+		UpdaterStarter loader = new UpdaterStarter(this);
 		
 		loader.setDaemon(true);
 		
 		loader.start();
 		
-		this.repaintThread = new _mmc_cbc_(this);
+		this.repaintThread = new RepaintThread(this);
 		
 		this.repaintThread.setDaemon(true);
 		this.repaintThread.start();
@@ -93,7 +93,7 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 			}
 		}
 		
-		if (updater._mmc_fac_) {
+		if (updater.waiting) {
 			// paint runs repeatedly, and the flag keeps the listener from being registered more
 			// than once.
 			if (!mouseListening)
@@ -128,7 +128,7 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 		{
 			bufferGraphics.setColor(Color.LIGHT_GRAY);
 			String updating = "Updating Mods";
-			if (updater._mmc_faa_)
+			if (updater.thrownException)
 			{
 				updating = "Failed to update";
 			}
@@ -137,30 +137,30 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 			bufferGraphics.drawString(updating, appletWidth / 2 - metrics.stringWidth(updating) / 2, appletHeight / 2 - metrics.getHeight() * 2);
 			bufferGraphics.setFont(new Font(null, Font.PLAIN, 12));
 			metrics = bufferGraphics.getFontMetrics();
-			String mods = updater._mmc_maa_();
-			if (updater._mmc_faa_)
+			String mods = updater.getState();
+			if (updater.thrownException)
 			{
-				mods = updater._mmc_fab_;
+				mods = updater.thrownExceptionString;
 			}
 			bufferGraphics.drawString(mods, appletWidth / 2 - metrics.stringWidth(mods) / 2, appletHeight / 2 + metrics.getHeight() * 1);
-			String filesLeft = updater._mmc_mac_();
+			String filesLeft = updater.getPlayer();
 			bufferGraphics.drawString(filesLeft, appletWidth / 2 - metrics.stringWidth(filesLeft) / 2, appletHeight / 2 + metrics.getHeight() * 2);
-			if(!updater._mmc_faa_)
+			if(!updater.thrownException)
 			{
 				bufferGraphics.setColor(Color.black);
 				// The bar spans appletWidth-128, leaving 64 px on each side. At 50% with width 427
 				// the fill is 50*299/100 = 149 px.
 				bufferGraphics.fillRect(64, appletHeight - 64, appletWidth - 128 + 1, 5);
 				bufferGraphics.setColor(new Color(0x8000));
-				bufferGraphics.fillRect(64, appletHeight - 64, (updater._mmc_mab_() * (appletWidth - 128)) / 100, 4);
+				bufferGraphics.fillRect(64, appletHeight - 64, (updater.getLSSDState() * (appletWidth - 128)) / 100, 4);
 				bufferGraphics.setColor(new Color(0x20a020));
-				bufferGraphics.fillRect(65, appletHeight - 64 + 1, ((updater._mmc_fad_ * (appletWidth - 128)) / 100) - 2, 1);
+				bufferGraphics.fillRect(65, appletHeight - 64 + 1, ((updater.progres * (appletWidth - 128)) / 100) - 2, 1);
 			}
 			
 			bufferGraphics.dispose();
 			graphics.drawImage(buffer, 0, 0, appletWidth * 2, appletHeight * 2, null);
 			
-			if (updater._mmc_faa_)
+			if (updater.thrownException)
 			{
 				try
 				{
@@ -173,7 +173,7 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 					Thread.currentThread().interrupt();
 				}
 				
-				owner._mmc_mac_();
+				owner.showMainPanel();
 			}
 		}
 	}
@@ -236,8 +236,8 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 		if (inside(x, y, width / 2 - 56 - 8, height / 2, 56, 20))
 		{
 			removeMouseListener(this);
-			updater._mmc_fae_ = true;
-			updater._mmc_fac_ = false;
+			updater.requestedDowload = true;
+			updater.waiting = false;
 			mouseListening = false;
 		}
 		
@@ -249,10 +249,10 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 		}
 		
 		removeMouseListener(this);
-		updater._mmc_fae_ = false;
-		updater._mmc_fac_ = false;
+		updater.requestedDowload = false;
+		updater.waiting = false;
 		mouseListening = false;
-		owner._mmc_mac_();
+		owner.showMainPanel();
 	}
 	
 	void update()
@@ -261,7 +261,7 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 		failed = false;
 		updater.run();
 		if (failed) {
-			owner._mmc_mad_();
+			owner.reset();
 		}
 	}
 	
@@ -273,16 +273,16 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 			background = ImageIO.read(LoginForm.class.getResource("dirt.png")).getScaledInstance(32, 32, Image.SCALE_AREA_AVERAGING);
 			parameters.put("updateServer", updateServer);
 			parameters.put("updatePort", updatePort);
-			updater = new _mmc_cda_(this, updateServer, updatePort);
+			updater = new UpdaterTask(this, updateServer, updatePort);
 		}
 		catch (IOException e)
 		{
-			ModManager._mms_mab_().warning(e.getLocalizedMessage());
+			ModManager.getLog().warning(e.getLocalizedMessage());
 		}
 		
 	}
 
-	void setOwner(_mmc_cba_ owner)
+	void setOwner(ModManagerFrame owner)
 	{
 		this.owner = owner;
 		// The updater is created only once an owner is set, using server and port taken from the

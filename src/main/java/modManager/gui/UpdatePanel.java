@@ -39,9 +39,9 @@ final class UpdatePanel extends TransparentPanel {
 	private TransparentButton tryAgainButton = new TransparentButton("Try again");
 	private TransparentButton skipButton = new TransparentButton("Skip");
 	private TransparentLabel statusLabel = new TransparentLabel("", TransparentLabel.CENTER);
-	private _mmc_cba_ owner;
+	private ModManagerFrame owner;
 	
-	UpdatePanel(_mmc_cba_ owner)
+	UpdatePanel(ModManagerFrame owner)
 	{
 		this.owner = owner;
 		
@@ -53,14 +53,14 @@ final class UpdatePanel extends TransparentPanel {
 		// fires no action.
 		readLastLaunch();
 		
-		_mmc_cbg_ listener = new _mmc_cbg_(this);
+		CancelAction listener = new CancelAction(this);
 		
 		// Enter in the IP field and the Update button share one listener, so both take the same
 		// path.
 		serverIpField.addActionListener(listener);
 		updateButton.addActionListener(listener);
-		tryAgainButton.addActionListener(new _mmc_cbd_(this));
-		skipButton.addActionListener(new _mmc_cbf_(this));
+		tryAgainButton.addActionListener(new RefreshAction(this));
+		skipButton.addActionListener(new StopAction(this));
 	}
 	
 	void startUpdating()
@@ -74,11 +74,11 @@ final class UpdatePanel extends TransparentPanel {
 	
 	void tryUpdate()
 	{
-		owner._mmc_maa_(serverIpField.getText());
+		owner.connect(serverIpField.getText());
 	}
 	
 	void skip() {
-		owner._mmc_maa_();
+		owner.relaunch();
 	}
 
 	/**
@@ -223,7 +223,7 @@ final class UpdatePanel extends TransparentPanel {
 		}
 		catch(Exception exception)
 		{
-			ModManager._mms_mab_().warning(exception.getLocalizedMessage());
+			ModManager.getLog().warning(exception.getLocalizedMessage());
 		}
 	}
 
@@ -255,7 +255,7 @@ final class UpdatePanel extends TransparentPanel {
 			}
 			catch(Exception exception)
 			{
-				ModManager._mms_mab_().warning(exception.getLocalizedMessage());
+				ModManager.getLog().warning(exception.getLocalizedMessage());
 			}
 		}
 	}

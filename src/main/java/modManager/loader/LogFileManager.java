@@ -14,15 +14,15 @@ import modManager.tools.LauncherUtils;
  */
 public final class LogFileManager
 {
-	//~ Static Fields/Initializers -----------------------------------------------------------------
+	//~ Instance Fields ----------------------------------------------------------------------------
 
 	/** The log file */
-	private static File        	  logFile;
+	private File        	  logFile;
 
 	/** The logger instance to use */
-	private static Logger         logger;
+	private Logger         logger;
 	
-	private static FileHandler    fileHandler;
+	private FileHandler    fileHandler;
 	
 	//~ Constructors -------------------------------------------------------------------------------
 

@@ -181,10 +181,10 @@ public final class ModLoader
     { 
         try 
         { 
-            int modifier = modifiersField.getInt(f); 
+            int modifier = f.getModifiers(); 
     
-            // Strip the final modifier so the value can be set
-            if ((modifier & Modifier.FINAL) != 0) 
+            // Strip the final modifier so the value can be set, where the modifiers field can be had
+            if (modifiersField != null && (modifier & Modifier.FINAL) != 0) 
             {
                 modifiersField.setInt(f, modifier & ~Modifier.FINAL); 
             }                

@@ -19,8 +19,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import modManager.ModManager;
-import modManager._mmc_caa_;
-import modManager.gui._mmc_cba_;
+import modManager.gui.ModManagerFrame;
 
 import net.minecraft.MinecraftLauncher;
 import net.minecraft.Util;
@@ -69,11 +68,11 @@ public final class LauncherUtils
 				downloadMinecraftJar();
 			}
 
-			runJava(_mmc_caa_.class.getCanonicalName(), getMinecraftJar(), null, false, args);
+			runJava(ModManager.class.getCanonicalName(), getMinecraftJar(), null, false, args);
 		}
 		catch (Exception e) 
 		{
-			ModManager._mms_mab_().warning(e.getLocalizedMessage());
+			ModManager.getLog().warning(e.getLocalizedMessage());
 		} 
 		finally 
 		{
@@ -90,11 +89,11 @@ public final class LauncherUtils
 	{
 		try 
 		{
-			runJava(_mmc_cba_.class.getCanonicalName(), getGuiClasspath(), null, true, args);
+			runJava(ModManagerFrame.class.getCanonicalName(), getGuiClasspath(), null, true, args);
 		} 
 		catch (Exception e) 
 		{
-			ModManager._mms_mab_().warning(e.getLocalizedMessage());
+			ModManager.getLog().warning(e.getLocalizedMessage());
 		} 
 		finally 
 		{
@@ -121,7 +120,7 @@ public final class LauncherUtils
 														  .append(classpathSeparator)
 														  .append(getMinecraftJar())
 														  .append(classpathSeparator)
-														  .append(getModListString())
+														  .append(getModListString().replace(";", classpathSeparator))
 														  .append(classpathSeparator)
 														  .append(getBinMinecraftJar())
 														  .toString(), 
@@ -140,7 +139,7 @@ public final class LauncherUtils
 		} 
 		catch (Exception e) 
 		{
-			ModManager._mms_mab_().warning(e.getLocalizedMessage());
+			ModManager.getLog().warning(e.getLocalizedMessage());
 		} 
 		finally 
 		{
@@ -279,7 +278,7 @@ public final class LauncherUtils
 		}
 		catch (IOException ioe)
 		{
-			ModManager._mms_mab_().warning(ioe.getLocalizedMessage());
+			ModManager.getLog().warning(ioe.getLocalizedMessage());
 		}
 		
 		return false;
@@ -396,7 +395,7 @@ public final class LauncherUtils
 			}
 		}
 
-		ModManager._mms_mab_().warning(javaArguments.toString());
+		ModManager.getLog().warning(javaArguments.toString());
 
 		if (new ProcessBuilder(javaArguments).start() == null)
 		{
@@ -427,7 +426,7 @@ public final class LauncherUtils
 		}
 		catch (IOException ioe)
 		{
-			ModManager._mms_mab_().warning(ioe.getLocalizedMessage());
+			ModManager.getLog().warning(ioe.getLocalizedMessage());
 		}
 		
 		return modListString.toString();
@@ -483,7 +482,7 @@ public final class LauncherUtils
 		}
 		catch (URISyntaxException usE)
 		{
-			ModManager._mms_mab_().warning(usE.getLocalizedMessage());
+			ModManager.getLog().warning(usE.getLocalizedMessage());
 			System.exit(0);
 
 			return null;

@@ -20,7 +20,7 @@ import java.util.zip.ZipOutputStream;
 
 import modManager.ModManager;
 import modManager.loader.ModLoader;
-import modManager.tools._mmc_cce_;
+import modManager.tools.LauncherUtils;
 
 import unnamed.ke;
 
@@ -63,7 +63,7 @@ final class Updater
 
 	void search() throws IOException
 	{
-		modified = _mmc_cce_._mmc_maa_(true);
+		modified = LauncherUtils.getModFiles(true);
 		progress = 25;
 	}
 
@@ -125,7 +125,7 @@ final class Updater
 				Entry entry = (Entry)iterator.next();
 				String url = ((String[])entry.getValue())[1];
 				String fileName = url.substring(url.lastIndexOf('/') + 1, url.length());
-				URLConnection urlConnection = _mmc_cce_._mmc_maa_(url);
+				URLConnection urlConnection = LauncherUtils.openConnection(url);
 				int size = urlConnection.getContentLength();
 				dlCons.put(urlConnection, new DownloadEntry(fileName, ((String[])entry.getValue())[0], Integer.valueOf(size)));
 				totalSize += size;
@@ -135,7 +135,7 @@ final class Updater
 			{
 				Entry entry = (Entry)iterator1.next();
 				int fsize = ((Integer)((DownloadEntry)entry.getValue()).size).intValue();
-				String fileName = (new StringBuilder()).append(_mmc_cce_._mmc_maa_()).append(File.separator).append((String)((DownloadEntry)entry.getValue()).fileName).toString();
+				String fileName = (new StringBuilder()).append(LauncherUtils.getModsDirectory()).append(File.separator).append((String)((DownloadEntry)entry.getValue()).fileName).toString();
 				downloadFile((URLConnection)entry.getKey(), fileName, fsize, (fsize * (100 - progress)) / totalSize);
 				updateZip(fileName, (String)((DownloadEntry)entry.getValue()).version);
 				totalSize -= fsize;
@@ -162,7 +162,7 @@ final class Updater
 			}
 			catch(IOException ioexception)
 			{
-				ModManager._mms_mab_().warning(ioexception.getLocalizedMessage());
+				ModManager.getLog().warning(ioexception.getLocalizedMessage());
 			}
 			finally
 			{
@@ -185,7 +185,7 @@ final class Updater
 			output.write(buffer, 0, r);
 			totRead += r;
 			progress = opr + ((totRead) * part / size);
-			status = (new StringBuilder()).append("Retrieving ").append(file.substring(file.indexOf(File.separator) + 1)).append(" ").append((totRead * 100) / size).append("%").toString();
+			status = (new StringBuilder()).append("Retrieving ").append(file.substring(file.lastIndexOf(File.separator) + 1)).append(" ").append((totRead * 100) / size).append("%").toString();
 		}
 		input.close();
 		output.close();
@@ -194,7 +194,7 @@ final class Updater
 	private void updateZip(String file, String version) throws IOException
 	{
 		File logFile = new File(file);
-		if(_mmc_cce_._mmc_maa_(logFile) == null)
+		if(LauncherUtils.readVersion(logFile) == null)
 		{
 			File readerFile = new File((new StringBuilder()).append(file).append(".tmp").toString());
 			rebuild(logFile, readerFile, version);

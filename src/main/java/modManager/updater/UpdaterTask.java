@@ -2,7 +2,7 @@ package modManager.updater;
 
 import java.io.IOException;
 
-import modManager.gui._mmc_cbi_;
+import modManager.gui.UpdateApplet;
 
 public final class UpdaterTask implements Runnable
 {
@@ -12,11 +12,11 @@ public final class UpdaterTask implements Runnable
 	public String thrownExceptionString;
 	public boolean waiting;
 	public boolean requestedDowload;
-	private _mmc_cbi_ gui;
+	private UpdateApplet gui;
 	private Updater updater;
 	private int state = 0;
 
-	public UpdaterTask(_mmc_cbi_ gui, String host, String port)
+	public UpdaterTask(UpdateApplet gui, String host, String port)
 	{
 		progres = 0;
 		this.gui = gui;
@@ -38,7 +38,7 @@ public final class UpdaterTask implements Runnable
 			{
 				download();
 			}
-			gui._mmc_faa_ = true;
+			gui.failed = true;
 		}
 		catch(InterruptedException interruptedexception)
 		{

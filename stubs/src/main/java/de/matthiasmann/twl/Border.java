@@ -1,0 +1,7 @@
+/*
+ * Stand-in for TWL's Border (TWL is served by no registry here): the library's files only name it.
+ */
+package de.matthiasmann.twl;
+
+public class Border {
+}
