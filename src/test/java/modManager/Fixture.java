@@ -86,14 +86,18 @@ public final class Fixture
 		return process;
 	}
 
-	/** Ends every process started here or, through the chain, from this folder */
-	public void endAll()
+	/** Ends every process started here or, through the chain, from this folder, and waits until they have ended */
+	public void endAll() throws Exception
 	{
 		for (Object process : processes)
 		{
-			((Process)process).destroyForcibly();
+			((Process)process).destroyForcibly().waitFor();
 		}
-		ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains(root.getPath())).forEach(ProcessHandle::destroyForcibly);
+		for (Object process : ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains(root.getPath())).toArray())
+		{
+			((ProcessHandle)process).destroyForcibly();
+			((ProcessHandle)process).onExit().get();
+		}
 	}
 
 	/** Writes a mod archive with one class entry and, when a version is given, a "Version" entry */

@@ -1,10 +1,12 @@
 package modManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileWriter;
 import java.io.InputStreamReader;
 
 import org.junit.After;
@@ -18,7 +20,7 @@ public class StartChainIT
 	private Fixture fixture;
 
 	@After
-	public void endProcesses()
+	public void endProcesses() throws Exception
 	{
 		fixture.endAll();
 	}
@@ -55,5 +57,23 @@ public class StartChainIT
 		assertTrue(log, log.contains(new File(fixture.gameFolder, "bin/minecraft.jar") + File.pathSeparator));
 		assertTrue(log, log.contains(", modManager.gui.ModManagerFrame, player, session, example.org:25565]"));
 		assertTrue(Fixture.read(new File(fixture.run, "conf/modManager.properties")).contains("logging-level=FINER"));
+	}
+
+	@Test
+	public void theLoggingLevelSettingSetsTheModManagersLogLevel() throws Exception
+	{
+		fixture = new Fixture("chain-level");
+		new File(fixture.run, "conf").mkdirs();
+
+		FileWriter writer = new FileWriter(new File(fixture.run, "conf/modManager.properties"));
+
+		writer.write("logging-level=SEVERE\n");
+		writer.close();
+
+		Process modManager = fixture.java("modManager", "-cp", fixture.jar + File.pathSeparator + new File(fixture.app, "minecraft.jar"), "modManager.ModManager", "player", "session", "example.org");
+
+		assertEquals(0, modManager.waitFor());
+		Fixture.waitUntil("the window", 30000, () -> windows().contains("\"Vendrake's Mod Manager 1.0\""));
+		assertFalse("runJava's warning is below SEVERE", Fixture.read(new File(fixture.run, "logs/ModManager.txt")).contains("modManager.gui.ModManagerFrame"));
 	}
 }

@@ -34,7 +34,7 @@ public class LaunchIT
 	}
 
 	@After
-	public void endProcesses()
+	public void endProcesses() throws Exception
 	{
 		fixture.endAll();
 	}

@@ -22,7 +22,7 @@ public class UpdateIT
 	private Fixture fixture;
 
 	@After
-	public void endProcesses()
+	public void endProcesses() throws Exception
 	{
 		fixture.endAll();
 	}
