@@ -61,7 +61,7 @@ public final class Fixture
 		Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
-	/** The class path of a process that runs the mod manager's classes from its jar, as launchGui gives it */
+	/** The class path launchGui gives the window (without the LWJGL jars), with the test classes for WindowDriver */
 	public String windowClasspath()
 	{
 		return jar + File.pathSeparator + new File(app, "minecraft.jar") + File.pathSeparator + new File(gameFolder, "bin/minecraft.jar")
