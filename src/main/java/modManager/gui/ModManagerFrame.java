@@ -32,11 +32,12 @@ public final class ModManagerFrame extends Frame {
 
     try {
       this.jarInfo = new ManifestReader(new File(ModManagerFrame.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+      setTitle("Vendrake's Mod Manager " + this.jarInfo.getAttribute("Implementation-Version"));
     } catch (Exception e) {
-      return;
+      // Without a manifest to read, the title keeps no version.
+      ModManager.getLog().warning("No version to show: " + e);
     }
 
-    setTitle("Vendrake's Mod Manager " + this.jarInfo.getAttribute("Implementation-Version"));
     this.settings = new HashMap();
     
 

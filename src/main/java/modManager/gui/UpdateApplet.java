@@ -45,28 +45,33 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 	private ModManagerFrame owner;
 	
 	public void start() {
-		// Guard so repeated start calls don't launch a second loader and repaint thread. Both
-		// threads are daemons and don't keep the JVM alive.
-		if(this.started) return;
+		// Guards so repeated start calls don't launch a second loader and repaint thread; a start
+		// after stop launches only a new repaint thread. Both threads are daemons and don't keep
+		// the JVM alive.
+		if(!this.started)
+		{
+			UpdaterStarter loader = new UpdaterStarter(this);
+			
+			loader.setDaemon(true);
+			
+			loader.start();
+			
+			this.started = true;
+		}
 		
-		UpdaterStarter loader = new UpdaterStarter(this);
-		
-		loader.setDaemon(true);
-		
-		loader.start();
+		if(this.repaintThread != null) return;
 		
 		this.repaintThread = new RepaintThread(this);
 		
 		this.repaintThread.setDaemon(true);
 		this.repaintThread.start();
-		
-		this.started = true;
 	}
 	
 	public void stop() {
 		if(this.repaintThread != null)
 		{
 			this.repaintThread.interrupt();
+			this.repaintThread = null;
 		}
 	}
 	

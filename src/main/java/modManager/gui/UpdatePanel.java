@@ -210,15 +210,20 @@ final class UpdatePanel extends TransparentPanel {
 			if(file.exists())
 			{
 				DataInputStream dinputstream = new DataInputStream(new FileInputStream(file));
-				String string = dinputstream.readUTF();
-				boolean remember = dinputstream.readBoolean();
-				if(remember)
+				try
 				{
-					serverIpField.setText(string);
-					rememberCheckbox.setSelected(true);
+					String string = dinputstream.readUTF();
+					boolean remember = dinputstream.readBoolean();
+					if(remember)
+					{
+						serverIpField.setText(string);
+						rememberCheckbox.setSelected(true);
+					}
 				}
-					
-				dinputstream.close();
+				finally
+				{
+					dinputstream.close();
+				}
 			}
 		}
 		catch(Exception exception)
@@ -249,9 +254,15 @@ final class UpdatePanel extends TransparentPanel {
 			{
 				File file = new File(Util.getWorkingDirectory(), "lastlaunch");
 				DataOutputStream dataoutputstream = new DataOutputStream(new FileOutputStream(file));
-				dataoutputstream.writeUTF(serverIpField.getText());
-				dataoutputstream.writeBoolean(true);
-				dataoutputstream.close();
+				try
+				{
+					dataoutputstream.writeUTF(serverIpField.getText());
+					dataoutputstream.writeBoolean(true);
+				}
+				finally
+				{
+					dataoutputstream.close();
+				}
 			}
 			catch(Exception exception)
 			{

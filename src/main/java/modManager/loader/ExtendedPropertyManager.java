@@ -47,7 +47,16 @@ public final class ExtendedPropertyManager
 		{
 			try 
 			{
-				properties.load(new FileInputStream(file));
+				FileInputStream input = new FileInputStream(file);
+
+				try
+				{
+					properties.load(input);
+				}
+				finally
+				{
+					input.close();
+				}
 			}
 			catch (Exception e)
 			{
@@ -86,13 +95,21 @@ public final class ExtendedPropertyManager
 				file.getParentFile().mkdirs();
 			}
 
-			properties.store(new FileOutputStream(file), comments);
+			FileOutputStream output = new FileOutputStream(file);
+
+			try
+			{
+				properties.store(output, comments);
+			}
+			finally
+			{
+				output.close();
+			}
 		}
 		catch (Exception e)
 		{
 			///Something has gone horribly wrong...
 			logger.warning(e.getLocalizedMessage());
-			this.generateNewProperties();
 		}
 	}
 

@@ -116,7 +116,7 @@ public final class ManifestReader
 
 			while ((line = br.readLine()) != null)
 			{
-				String[] lineParts = line.split(":");
+				String[] lineParts = line.split(":", 2);
 
 				if (lineParts.length > 1)
 				{

@@ -18,6 +18,6 @@ public class McpmsJarFilter implements FilenameFilter
 	@Override
 	public boolean accept(File dir, String name)
 	{
-		return (name.matches("^mcpms_\\d{2}_mc_\\w+\\.jar$") && !(new File(name).isDirectory()));
+		return (name.matches("^mcpms_\\d{2}_mc_\\w+\\.jar$") && !(new File(dir, name).isDirectory()));
 	}
 }

@@ -18,6 +18,6 @@ class MinecraftJarFilter implements FilenameFilter
 	@Override
 	public boolean accept(File dir, String name)
 	{
-		return (name.matches("^((Minecraft\\.exe)|(minecraft\\.jar))$") && !(new File(name).isDirectory()));
+		return (name.matches("^((Minecraft\\.exe)|(minecraft\\.jar))$") && !(new File(dir, name).isDirectory()));
 	}
 }

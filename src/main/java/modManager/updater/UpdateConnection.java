@@ -43,7 +43,7 @@ final class UpdateConnection extends td
 	{
 		if(finished)
 		{
-			return;
+			throw new IOException("Connection closed before the update list arrived.");
 		}
 		if(aimTick++ >= 600)
 		{

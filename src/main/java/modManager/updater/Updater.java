@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URLConnection;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -125,8 +126,13 @@ final class Updater
 				Entry entry = (Entry)iterator.next();
 				String url = ((String[])entry.getValue())[1];
 				String fileName = url.substring(url.lastIndexOf('/') + 1, url.length());
+				Path modsPath = new File(LauncherUtils.getModsDirectory()).toPath().normalize();
+				if(!modsPath.equals(modsPath.resolve(fileName).normalize().getParent()))
+				{
+					throw new IOException((new StringBuilder()).append("Bad mod file name: ").append(fileName).toString());
+				}
 				URLConnection urlConnection = LauncherUtils.openConnection(url);
-				int size = urlConnection.getContentLength();
+				int size = Math.max(urlConnection.getContentLength(), 0);
 				dlCons.put(urlConnection, new DownloadEntry(fileName, ((String[])entry.getValue())[0], Integer.valueOf(size)));
 				totalSize += size;
 			}
@@ -136,7 +142,7 @@ final class Updater
 				Entry entry = (Entry)iterator1.next();
 				int fsize = ((Integer)((DownloadEntry)entry.getValue()).size).intValue();
 				String fileName = (new StringBuilder()).append(LauncherUtils.getModsDirectory()).append(File.separator).append((String)((DownloadEntry)entry.getValue()).fileName).toString();
-				downloadFile((URLConnection)entry.getKey(), fileName, fsize, (fsize * (100 - progress)) / totalSize);
+				downloadFile((URLConnection)entry.getKey(), fileName, fsize, totalSize > 0 ? (fsize * (100 - progress)) / totalSize : 0);
 				updateZip(fileName, (String)((DownloadEntry)entry.getValue()).version);
 				totalSize -= fsize;
 			}
@@ -175,20 +181,32 @@ final class Updater
 	{
 		link.connect();
 		InputStream input = link.getInputStream();
-		FileOutputStream output = new FileOutputStream(file);
-		byte buffer[] = new byte[65536];
-		int totRead = 0;
-		int opr = progress;
-		int r;
-		while((r = input.read(buffer, 0, buffer.length)) != -1)
+		try
 		{
-			output.write(buffer, 0, r);
-			totRead += r;
-			progress = opr + ((totRead) * part / size);
-			status = (new StringBuilder()).append("Retrieving ").append(file.substring(file.lastIndexOf(File.separator) + 1)).append(" ").append((totRead * 100) / size).append("%").toString();
+			FileOutputStream output = new FileOutputStream(file);
+			try
+			{
+				byte buffer[] = new byte[65536];
+				int totRead = 0;
+				int opr = progress;
+				int r;
+				while((r = input.read(buffer, 0, buffer.length)) != -1)
+				{
+					output.write(buffer, 0, r);
+					totRead += r;
+					progress = opr + (size > 0 ? (totRead) * part / size : 0);
+					status = (new StringBuilder()).append("Retrieving ").append(file.substring(file.lastIndexOf(File.separator) + 1)).append(" ").append(size > 0 ? (totRead * 100) / size : 0).append("%").toString();
+				}
+			}
+			finally
+			{
+				output.close();
+			}
 		}
-		input.close();
-		output.close();
+		finally
+		{
+			input.close();
+		}
 	}
 
 	private void updateZip(String file, String version) throws IOException
@@ -198,8 +216,10 @@ final class Updater
 		{
 			File readerFile = new File((new StringBuilder()).append(file).append(".tmp").toString());
 			rebuild(logFile, readerFile, version);
-			logFile.delete();
-			readerFile.renameTo(logFile);
+			if(!logFile.delete() || !readerFile.renameTo(logFile))
+			{
+				throw new IOException((new StringBuilder()).append("Could not replace ").append(file).toString());
+			}
 		}
 	}
 

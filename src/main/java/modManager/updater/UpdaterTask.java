@@ -10,7 +10,7 @@ public final class UpdaterTask implements Runnable
 	public int progres;
 	public boolean thrownException;
 	public String thrownExceptionString;
-	public boolean waiting;
+	public volatile boolean waiting;
 	public boolean requestedDowload;
 	private UpdateApplet gui;
 	private Updater updater;

@@ -10,7 +10,10 @@ import java.awt.EventQueue;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.jar.JarFile;
 
 import javax.swing.JLabel;
@@ -123,6 +126,23 @@ public class ModManagerFrameIT
 		assertNotNull(showing(frame, JLabel.class, ""));
 	}
 
+	/** Updates against the port: "Failed to update", then the form after three seconds; gives the failure */
+	private String failure(int port) throws Exception
+	{
+		update("127.0.0.1:" + port);
+		Fixture.waitUntil("the updater", 10000, () -> frame.getComponent(0) instanceof UpdateApplet);
+
+		Field task = UpdateApplet.class.getDeclaredField("updater");
+
+		task.setAccessible(true);
+
+		final UpdaterTask updater = (UpdaterTask)task.get(frame.getComponent(0));
+
+		Fixture.waitUntil("the failure", 10000, () -> updater.thrownException);
+		Fixture.waitUntil("the form", 10000, () -> WindowDriver.button(frame, "Update") != null);
+		return updater.thrownExceptionString;
+	}
+
 	@Test
 	public void updateErrorsLeadBackToTheForm() throws Exception
 	{
@@ -134,18 +154,24 @@ public class ModManagerFrameIT
 		update("127.0.0.1:abc");
 		retry("java.lang.NumberFormatException: For input string: \"abc\"");
 
-		// A server that can't be reached: "Failed to update", then the form after three seconds
-		update("127.0.0.1:" + Fixture.freePort());
-		Fixture.waitUntil("the updater", 10000, () -> frame.getComponent(0) instanceof UpdateApplet);
+		String refused = failure(Fixture.freePort());
 
-		Field task = UpdateApplet.class.getDeclaredField("updater");
+		assertTrue(refused, refused.startsWith("Fatal error occured (3): Connection refused"));
 
-		task.setAccessible(true);
+		// A server that ends the connection without answering
+		final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 
-		final UpdaterTask updater = (UpdaterTask)task.get(frame.getComponent(0));
+		new Thread(() -> {
+			try
+			{
+				server.accept().close();
+			}
+			catch (IOException e)
+			{
+			}
+		}).start();
 
-		Fixture.waitUntil("the failure", 10000, () -> updater.thrownException);
-		assertTrue(updater.thrownExceptionString, updater.thrownExceptionString.startsWith("Fatal error occured (3): Connection refused"));
-		Fixture.waitUntil("the form", 10000, () -> WindowDriver.button(frame, "Update") != null);
+		assertEquals("Fatal error occured (5): Connection closed before the update list arrived.", failure(server.getLocalPort()));
+		server.close();
 	}
 }

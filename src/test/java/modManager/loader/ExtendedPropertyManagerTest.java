@@ -51,4 +51,14 @@ public class ExtendedPropertyManagerTest
 		assertTrue(log, log.contains("WARNING: Bad level \"LOUD\""));
 		assertTrue(log, log.contains("WARNING: For input string: \"fast\""));
 	}
+
+	@Test
+	public void aFileThatCanNeitherBeReadNorWrittenGivesTheDefaults() throws Exception
+	{
+		new File("conf/folder.properties").mkdirs();
+
+		ExtendedPropertyManager properties = new ExtendedPropertyManager("folder.properties", "Mod Manager properties", new LogFileManager("Properties.txt"));
+
+		assertEquals(25566, properties.getIntProperty("updater-port", 25566));
+	}
 }

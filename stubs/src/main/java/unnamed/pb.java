@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game's connection "pb" (host: the game, not rebuilt): sends packets over a socket as their id in
- * one byte followed by their data, reads the packets that arrive on a thread of its own and hands them to the handler.
+ * one byte followed by their data, reads the packets that arrive on a thread of its own and hands them to the handler,
+ * then tells the handler when the stream has ended.
  */
 package unnamed;
 
@@ -23,6 +24,9 @@ public class pb
 	private final LinkedList received = new LinkedList();
 
 	private volatile boolean running = true;
+
+	/** Why the reading ended, or null while it goes on */
+	private volatile String endReason;
 
 	public pb(Socket socket, String name, td handler) throws IOException
 	{
@@ -64,15 +68,22 @@ public class pb
 	}
 
 	/**
-	 * Hands each packet that has arrived, in order, to the handler
+	 * Hands each packet that has arrived, in order, to the handler; once the reading has ended and they are all
+	 * handled, shuts the connection down
 	 */
 	public void b()
 	{
+		String reason = endReason;
 		ke packet;
 
 		while ((packet = nextPacket()) != null)
 		{
 			packet.a(handler);
+		}
+
+		if (reason != null)
+		{
+			a(reason, new Object[0]);
 		}
 	}
 
@@ -112,6 +123,8 @@ public class pb
 	 */
 	private void readPackets()
 	{
+		String reason = "disconnect.endOfStream";
+
 		try
 		{
 			int id;
@@ -135,7 +148,9 @@ public class pb
 		}
 		catch (IOException ioe)
 		{
-			// The reader stops; an unanswered request ends by the handler's own time limit
+			reason = "disconnect.genericReason";
 		}
+
+		endReason = reason;
 	}
 }
