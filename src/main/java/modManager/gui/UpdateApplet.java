@@ -28,13 +28,13 @@ import net.minecraft.LoginForm;
 public final class UpdateApplet extends Applet implements Runnable, AppletStub, MouseListener {
 	public UpdateApplet() {
 		this.parameters = new HashMap();
-		this.failed = false;
+		this.finished = false;
 		this.started = false;
 		this.mouseListening = false;
 	}
 
 	private static final long serialVersionUID = 1L;
-	public boolean failed;
+	public boolean finished;
 	Map parameters;
 	private boolean started;
 	private Image background;
@@ -262,10 +262,10 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 	
 	void update()
 	{
-		// Cleared before each run so that only a failure during this run triggers the callback.
-		failed = false;
+		// Cleared before each run so that only this run, once it finishes, triggers the reset.
+		finished = false;
 		updater.run();
-		if (failed) {
+		if (finished) {
 			owner.reset();
 		}
 	}

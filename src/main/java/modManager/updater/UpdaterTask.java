@@ -38,7 +38,7 @@ public final class UpdaterTask implements Runnable
 			{
 				download();
 			}
-			gui.failed = true;
+			gui.finished = true;
 		}
 		catch(InterruptedException interruptedexception)
 		{
