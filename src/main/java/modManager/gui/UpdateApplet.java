@@ -142,14 +142,14 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 			bufferGraphics.drawString(updating, appletWidth / 2 - metrics.stringWidth(updating) / 2, appletHeight / 2 - metrics.getHeight() * 2);
 			bufferGraphics.setFont(new Font(null, Font.PLAIN, 12));
 			metrics = bufferGraphics.getFontMetrics();
-			String mods = updater.getState();
+			String state = updater.getState();
 			if (updater.thrownException)
 			{
-				mods = updater.thrownExceptionString;
+				state = updater.thrownExceptionString;
 			}
-			bufferGraphics.drawString(mods, appletWidth / 2 - metrics.stringWidth(mods) / 2, appletHeight / 2 + metrics.getHeight() * 1);
-			String filesLeft = updater.getPlayer();
-			bufferGraphics.drawString(filesLeft, appletWidth / 2 - metrics.stringWidth(filesLeft) / 2, appletHeight / 2 + metrics.getHeight() * 2);
+			bufferGraphics.drawString(state, appletWidth / 2 - metrics.stringWidth(state) / 2, appletHeight / 2 + metrics.getHeight() * 1);
+			String status = updater.getStatus();
+			bufferGraphics.drawString(status, appletWidth / 2 - metrics.stringWidth(status) / 2, appletHeight / 2 + metrics.getHeight() * 2);
 			if(!updater.thrownException)
 			{
 				bufferGraphics.setColor(Color.black);
@@ -157,7 +157,7 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 				// the fill is 50*299/100 = 149 px.
 				bufferGraphics.fillRect(64, appletHeight - 64, appletWidth - 128 + 1, 5);
 				bufferGraphics.setColor(new Color(0x8000));
-				bufferGraphics.fillRect(64, appletHeight - 64, (updater.getLSSDState() * (appletWidth - 128)) / 100, 4);
+				bufferGraphics.fillRect(64, appletHeight - 64, (updater.getProgress() * (appletWidth - 128)) / 100, 4);
 				bufferGraphics.setColor(new Color(0x20a020));
 				bufferGraphics.fillRect(65, appletHeight - 64 + 1, ((updater.progres * (appletWidth - 128)) / 100) - 2, 1);
 			}

@@ -85,12 +85,12 @@ public final class UpdaterTask implements Runnable
 		return "unknown state";
 	}
 
-	public String getPlayer()
+	public String getStatus()
 	{
 		return updater.status;
 	}
 
-	public int getLSSDState()
+	public int getProgress()
 	{
 		return updater.progress;
 	}
