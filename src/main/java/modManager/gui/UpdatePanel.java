@@ -53,14 +53,14 @@ final class UpdatePanel extends TransparentPanel {
 		// fires no action.
 		readLastLaunch();
 		
-		CancelAction listener = new CancelAction(this);
+		UpdateAction listener = new UpdateAction(this);
 		
 		// Enter in the IP field and the Update button share one listener, so both take the same
 		// path.
 		serverIpField.addActionListener(listener);
 		updateButton.addActionListener(listener);
 		tryAgainButton.addActionListener(new RefreshAction(this));
-		skipButton.addActionListener(new StopAction(this));
+		skipButton.addActionListener(new SkipAction(this));
 	}
 	
 	void startUpdating()

@@ -3,10 +3,10 @@ package modManager.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class StopAction implements ActionListener {
+final class SkipAction implements ActionListener {
   private UpdatePanel panel;
 
-  StopAction(UpdatePanel panel) {
+  SkipAction(UpdatePanel panel) {
     this.panel = panel;
   }
 

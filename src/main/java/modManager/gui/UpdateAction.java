@@ -3,10 +3,10 @@ package modManager.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelAction implements ActionListener {
+final class UpdateAction implements ActionListener {
   private UpdatePanel panel;
 
-  CancelAction(UpdatePanel panel) {
+  UpdateAction(UpdatePanel panel) {
     this.panel = panel;
   }
 
