@@ -4,21 +4,19 @@ import java.io.IOException;
 import java.net.Socket;
 import java.util.Map;
 
-import unnamed.ke;
-
 final class ConnectionThread extends Thread
 {
 
 	boolean running;
 	private UpdateConnection netHandler;
 	private Map updatedMods;
-	private final Updater updaterThread;
+	private final Updater updater;
 
-	ConnectionThread(Updater updaterThread0, Socket socket, Map map)
+	ConnectionThread(Updater updater, Socket socket, Map map)
 	throws IOException
 	{
-		updaterThread = updaterThread0;
-		netHandler = new UpdateConnection(updaterThread, socket);
+		this.updater = updater;
+		netHandler = new UpdateConnection(updater, socket);
 		updatedMods = map;
 		running = true;
 	}
@@ -31,7 +29,7 @@ final class ConnectionThread extends Thread
 			return;
 		} else
 		{
-			netHandler.send((ke)new UpdateMessage(updatedMods));
+			netHandler.send(new UpdateMessage(updatedMods));
 			return;
 		}
 	}

@@ -13,11 +13,11 @@ final class UpdateConnection extends td
 	private Updater updater;
 	private pb netManager;
 	boolean finished = false;
-	private int aimTick = 0;
+	private int ticks = 0;
 
-	UpdateConnection(Updater updaterThread, Socket socket) throws IOException
+	UpdateConnection(Updater updater, Socket socket) throws IOException
 	{
-		updater = updaterThread;
+		this.updater = updater;
 		netManager = new pb(socket, "Updater", this);
 	}
 
@@ -45,7 +45,7 @@ final class UpdateConnection extends td
 		{
 			throw new IOException("Connection closed before the update list arrived.");
 		}
-		if(aimTick++ >= 600)
+		if(ticks++ >= 600)
 		{
 			finished = true;
 			throw new IOException("Took too long to update.");
