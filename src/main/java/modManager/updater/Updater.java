@@ -54,9 +54,9 @@ final class Updater
 		if(ke.a(0xa9) == null)
 		{
 			ModLoader.callPrivateMethod(ke.class, null, "a", "addIdClassMapping", new Class[] {
-				Integer.TYPE, Boolean.TYPE, Boolean.TYPE, java.lang.Class.class
+				Integer.TYPE, Boolean.TYPE, Boolean.TYPE, Class.class
 			}, new Object[] {
-				Integer.valueOf(0xa9), Boolean.valueOf(true), Boolean.valueOf(true), modManager.updater.UpdateMessage.class
+				Integer.valueOf(0xa9), Boolean.valueOf(true), Boolean.valueOf(true), UpdateMessage.class
 			});
 		}
 		progress = 5;
@@ -129,7 +129,7 @@ final class Updater
 				Path modsPath = new File(LauncherUtils.getModsDirectory()).toPath().normalize();
 				if(!modsPath.equals(modsPath.resolve(fileName).normalize().getParent()))
 				{
-					throw new IOException((new StringBuilder()).append("Bad mod file name: ").append(fileName).toString());
+					throw new IOException("Bad mod file name: " + fileName);
 				}
 				URLConnection urlConnection = LauncherUtils.openConnection(url);
 				int size = Math.max(urlConnection.getContentLength(), 0);
@@ -141,7 +141,7 @@ final class Updater
 			{
 				Entry entry = (Entry)iterator1.next();
 				int fsize = ((Integer)((DownloadEntry)entry.getValue()).size).intValue();
-				String fileName = (new StringBuilder()).append(LauncherUtils.getModsDirectory()).append(File.separator).append((String)((DownloadEntry)entry.getValue()).fileName).toString();
+				String fileName = LauncherUtils.getModsDirectory() + File.separator + ((DownloadEntry)entry.getValue()).fileName;
 				downloadFile((URLConnection)entry.getKey(), fileName, fsize, totalSize > 0 ? (fsize * (100 - progress)) / totalSize : 0);
 				updateZip(fileName, (String)((DownloadEntry)entry.getValue()).version);
 				totalSize -= fsize;
@@ -188,14 +188,14 @@ final class Updater
 			{
 				byte buffer[] = new byte[65536];
 				int totRead = 0;
-				int opr = progress;
+				int startProgress = progress;
 				int r;
 				while((r = input.read(buffer, 0, buffer.length)) != -1)
 				{
 					output.write(buffer, 0, r);
 					totRead += r;
-					progress = opr + (size > 0 ? (totRead) * part / size : 0);
-					status = (new StringBuilder()).append("Retrieving ").append(file.substring(file.lastIndexOf(File.separator) + 1)).append(" ").append(size > 0 ? (totRead * 100) / size : 0).append("%").toString();
+					progress = startProgress + (size > 0 ? (totRead) * part / size : 0);
+					status = "Retrieving " + file.substring(file.lastIndexOf(File.separator) + 1) + " " + (size > 0 ? (totRead * 100) / size : 0) + "%";
 				}
 			}
 			finally
@@ -211,24 +211,24 @@ final class Updater
 
 	private void updateZip(String file, String version) throws IOException
 	{
-		File logFile = new File(file);
-		if(LauncherUtils.readVersion(logFile) == null)
+		File modFile = new File(file);
+		if(LauncherUtils.readVersion(modFile) == null)
 		{
-			File readerFile = new File((new StringBuilder()).append(file).append(".tmp").toString());
-			rebuild(logFile, readerFile, version);
-			if(!logFile.delete() || !readerFile.renameTo(logFile))
+			File tempFile = new File(file + ".tmp");
+			rebuild(modFile, tempFile, version);
+			if(!modFile.delete() || !tempFile.renameTo(modFile))
 			{
-				throw new IOException((new StringBuilder()).append("Could not replace ").append(file).toString());
+				throw new IOException("Could not replace " + file);
 			}
 		}
 	}
 
-	private void rebuild(File dest, File temp, String version) throws IOException
+	private void rebuild(File source, File temp, String version) throws IOException
 	{
 		ZipOutputStream output = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(temp)));
 		try
 		{
-			copyFiles(dest, output);
+			copyFiles(source, output);
 			output.putNextEntry(new ZipEntry("Version"));
 			try
 			{
@@ -245,9 +245,9 @@ final class Updater
 		}
 	}
 
-	private void copyFiles(File dest, ZipOutputStream output) throws IOException
+	private void copyFiles(File source, ZipOutputStream output) throws IOException
 	{
-		ZipInputStream input = new ZipInputStream(new BufferedInputStream(new FileInputStream(dest)));
+		ZipInputStream input = new ZipInputStream(new BufferedInputStream(new FileInputStream(source)));
 		try
 		{
 			byte buffer[] = new byte[65536];

@@ -99,7 +99,7 @@ public final class UpdaterTask implements Runnable
 	{
 		ex.printStackTrace();
 		thrownException = true;
-		thrownExceptionString = (new StringBuilder()).append("Fatal error occured (").append(state).append(")").append(": ").append(msg).toString();
+		thrownExceptionString = "Fatal error occured (" + state + "): " + msg;
 		System.out.println(thrownExceptionString);
 	}
 
