@@ -78,10 +78,10 @@ public final class UpdateMessage extends ke
 			return 2;
 		}
 		int len = 2;
-		Entry entry;
-		for(Iterator iterator = updates.entrySet().iterator(); iterator.hasNext(); len += ((String)entry.getKey()).length() + ((String[])entry.getValue())[0].length() + ((String[])entry.getValue())[1].length())
+		for(Iterator iterator = updates.entrySet().iterator(); iterator.hasNext();)
 		{
-			entry = (Entry)iterator.next();
+			Entry entry = (Entry)iterator.next();
+			len += ((String)entry.getKey()).length() + ((String[])entry.getValue())[0].length() + ((String[])entry.getValue())[1].length();
 		}
 
 		return len;

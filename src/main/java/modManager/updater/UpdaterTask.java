@@ -133,7 +133,7 @@ public final class UpdaterTask implements Runnable
 		state = 5;
 		long lastTime = System.currentTimeMillis();
 		long delta = 0L;
-		for(; updater.waitingForAnswer && !updater.closed;)
+		while(updater.waitingForAnswer && !updater.closed)
 		{
 			long currentTime = System.currentTimeMillis();
 			long lastDelta = currentTime - lastTime;
@@ -143,9 +143,10 @@ public final class UpdaterTask implements Runnable
 			}
 			delta += lastDelta;
 			lastTime = currentTime;
-			for(; delta > 50L && !updater.closed; updater.update())
+			while(delta > 50L && !updater.closed)
 			{
 				delta -= 50L;
+				updater.update();
 			}
 
 			Thread.sleep(1L);
@@ -161,8 +162,9 @@ public final class UpdaterTask implements Runnable
 		{
 			requestedDowload = true;
 			waiting = true;
-			for(; waiting; Thread.sleep(1000L))
+			while(waiting)
 			{
+				Thread.sleep(1000L);
 			}
 		}
 	}
