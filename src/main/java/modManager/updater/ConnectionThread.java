@@ -24,13 +24,9 @@ final class ConnectionThread extends Thread
 	@Override
 	public void run()
 	{
-		if(netHandler.finished)
-		{
-			return;
-		} else
+		if(!netHandler.finished)
 		{
 			netHandler.send(new UpdateMessage(updatedMods));
-			return;
 		}
 	}
 

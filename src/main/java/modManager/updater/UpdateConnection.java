@@ -55,39 +55,27 @@ final class UpdateConnection extends td
 
 	void send(ke packet)
 	{
-		if(finished)
-		{
-			return;
-		} else
+		if(!finished)
 		{
 			netManager.a(packet);
-			return;
 		}
 	}
 
 	void finish()
 	{
-		if(finished)
-		{
-			return;
-		} else
+		if(!finished)
 		{
 			finished = true;
 			netManager.a("Finish", new Object[0]);
-			return;
 		}
 	}
 
 	void handleUpdate(UpdateMessage packet)
 	{
-		if(finished)
-		{
-			return;
-		} else
+		if(!finished)
 		{
 			updater.setModified(packet.updates);
 			finished = true;
-			return;
 		}
 	}
 }
