@@ -115,7 +115,7 @@ final class UpdatePanel extends TransparentPanel {
 	private void showUpdatingPanel()
 	{
 		removeAll();
-		JPanel upater = new JPanel(new BorderLayout());
+		JPanel updatingPanel = new JPanel(new BorderLayout());
 		JPanel content = new TexturedPanel();
 		content.setLayout(new BorderLayout());
 		content.add(new LogoPanel(), BorderLayout.WEST);
@@ -125,8 +125,8 @@ final class UpdatePanel extends TransparentPanel {
 		updatingLabel.setFont(new Font(null, Font.BOLD, 16));
 		content.add(wrapCentered(updatingLabel), BorderLayout.EAST);
 		content.setPreferredSize(new Dimension(100, 100));
-		upater.add(content, BorderLayout.SOUTH);
-		this.add(upater, BorderLayout.CENTER);
+		updatingPanel.add(content, BorderLayout.SOUTH);
+		this.add(updatingPanel, BorderLayout.CENTER);
 		this.validate();
 	}
 	
@@ -157,16 +157,16 @@ final class UpdatePanel extends TransparentPanel {
 		
 		root.setLayout(layout);
 		
-		GridLayout rightPanelLayout = new GridLayout(0, 1);
-		rightPanelLayout.setVgap(2);
+		GridLayout leftColumnLayout = new GridLayout(0, 1);
+		leftColumnLayout.setVgap(2);
 		
 		GridLayout centerPanelLayout = new GridLayout(0, 1);
 		centerPanelLayout.setVgap(2);
 		
-		GridLayout rightPanelLayout2 = new GridLayout(0, 1);
-		rightPanelLayout2.setVgap(2);
+		GridLayout buttonColumnLayout = new GridLayout(0, 1);
+		buttonColumnLayout.setVgap(2);
 		
-		TransparentPanel leftColumn = new TransparentPanel(rightPanelLayout);
+		TransparentPanel leftColumn = new TransparentPanel(leftColumnLayout);
 		TransparentPanel centerColumn = new TransparentPanel(centerPanelLayout);
 		
 		leftColumn.add(new TransparentLabel("Server IP:", TransparentLabel.RIGHT));
@@ -181,12 +181,12 @@ final class UpdatePanel extends TransparentPanel {
 		root.add(centerColumn, BorderLayout.CENTER);
 
 		TransparentPanel rightColumn = new TransparentPanel(new BorderLayout());
-		TransparentPanel rightColumnLayout = new TransparentPanel(rightPanelLayout2);
+		TransparentPanel buttonColumn = new TransparentPanel(buttonColumnLayout);
 		leftColumn.setInsets(0, 0, 0, 4);
-		rightColumnLayout.setInsets(0, 10, 0, 10);
-		rightColumnLayout.add(updateButton);
-		rightColumnLayout.add(skipButton);
-		rightColumn.add(rightColumnLayout, BorderLayout.CENTER);
+		buttonColumn.setInsets(0, 10, 0, 10);
+		buttonColumn.add(updateButton);
+		buttonColumn.add(skipButton);
+		rightColumn.add(buttonColumn, BorderLayout.CENTER);
 		root.add(rightColumn, BorderLayout.EAST);
 		statusLabel.setFont(new Font(null, Font.ITALIC, 16));
 		statusLabel.setForeground(new Color(0xFF4040));
@@ -238,9 +238,9 @@ final class UpdatePanel extends TransparentPanel {
 	 */
 	private TransparentPanel wrapCentered(JComponent component)
 	{
-		TransparentPanel aw = new TransparentPanel(new GridBagLayout());
-		aw.add(component);
-		return aw;
+		TransparentPanel wrapper = new TransparentPanel(new GridBagLayout());
+		wrapper.add(component);
+		return wrapper;
 	}
 	
 	/**
@@ -291,28 +291,28 @@ final class UpdatePanel extends TransparentPanel {
 		
 		root.setLayout(new BorderLayout());
 		
-		TransparentPanel buttonPanel2 = new TransparentPanel(new BorderLayout());
+		TransparentPanel buttonPanel = new TransparentPanel(new BorderLayout());
 		
-		GridLayout centerPanelLayout = new GridLayout(0, 1);
-		centerPanelLayout.setVgap(2);
+		GridLayout buttonColumnLayout = new GridLayout(0, 1);
+		buttonColumnLayout.setVgap(2);
 		
-		TransparentPanel centerPanelLayout2 = new TransparentPanel(centerPanelLayout);
-		centerPanelLayout2.setInsets(0, 8, 0, 0);
-		centerPanelLayout2.add(tryAgainButton);	
-		buttonPanel2.add(centerPanelLayout2, BorderLayout.EAST);
-		buttonPanel2.add(new TransparentLabel("(Not updated)", TransparentLabel.RIGHT), BorderLayout.SOUTH);
+		TransparentPanel buttonColumn = new TransparentPanel(buttonColumnLayout);
+		buttonColumn.setInsets(0, 8, 0, 0);
+		buttonColumn.add(tryAgainButton);	
+		buttonPanel.add(buttonColumn, BorderLayout.EAST);
+		buttonPanel.add(new TransparentLabel("(Not updated)", TransparentLabel.RIGHT), BorderLayout.SOUTH);
 		
-		root.add(buttonPanel2, BorderLayout.CENTER);
+		root.add(buttonPanel, BorderLayout.CENTER);
 		
-		TransparentPanel gridLayout = new TransparentPanel(new GridLayout(0, 1));
+		TransparentPanel statusPanel = new TransparentPanel(new GridLayout(0, 1));
 		
 		// Restyles statusLabel without clearing it, so a status set before showRetryPanel stays
 		// visible.
 		this.statusLabel.setFont(new Font(null, Font.ITALIC, 16));
 		this.statusLabel.setForeground(new Color(0xFF4040));
 		
-		gridLayout.add(statusLabel);
-		buttonPanel2.add(gridLayout, BorderLayout.CENTER);
+		statusPanel.add(statusLabel);
+		buttonPanel.add(statusPanel, BorderLayout.CENTER);
 	
 		return root;
 	}
