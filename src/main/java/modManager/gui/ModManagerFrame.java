@@ -46,12 +46,12 @@ public final class ModManagerFrame extends Frame {
     this.mainPanel = new UpdatePanel(this);
     JPanel panel = new JPanel();
     panel.setLayout(new BorderLayout());
-    panel.add(this.mainPanel, "Center");
+    panel.add(this.mainPanel, BorderLayout.CENTER);
     // 854x480 becomes the window size once pack() runs below.
     panel.setPreferredSize(new Dimension(854, 480));
 
     setLayout(new BorderLayout());
-    add(panel, "Center");
+    add(panel, BorderLayout.CENTER);
 
     pack();
     // Called after pack() so centering uses the final window size.
@@ -122,7 +122,7 @@ public final class ModManagerFrame extends Frame {
       this.updater.setOwner(this);
       // The updater replaces the main panel before start(), so it is on screen while it runs.
       removeAll();
-      add(this.updater, "Center");
+      add(this.updater, BorderLayout.CENTER);
       validate();
       this.updater.start();
     } catch (Exception e) {
@@ -148,7 +148,7 @@ public final class ModManagerFrame extends Frame {
   void showMainPanel() {
     stopUpdater();
     removeAll();
-    add(this.mainPanel, "Center");
+    add(this.mainPanel, BorderLayout.CENTER);
     validate();
     this.mainPanel.showInputPanel();
   }
