@@ -294,10 +294,7 @@ public final class LauncherUtils
 	 */
 	public static URLConnection openConnection(String url) throws IOException
 	{
-		URLConnection urlConnection;
-		URL minecraftResourceURL = new URL(url);
-
-		urlConnection = minecraftResourceURL.openConnection();
+		URLConnection urlConnection = new URL(url).openConnection();
 
 		urlConnection.setDoOutput(false);
 		urlConnection.setDoInput(true);
@@ -333,12 +330,12 @@ public final class LauncherUtils
 
 			try
 			{
-				byte[] arrayOfByte = new byte[65536];
-				int i;
+				byte[] buffer = new byte[65536];
+				int read;
 
-				while ((i = is.read(arrayOfByte, 0, arrayOfByte.length)) != -1)
+				while ((read = is.read(buffer, 0, buffer.length)) != -1)
 				{
-					bos.write(arrayOfByte, 0, i);
+					bos.write(buffer, 0, read);
 				}
 			}
 			finally
@@ -358,18 +355,18 @@ public final class LauncherUtils
 	 * @param mainClass - The main class to use
 	 * @param classPath - The classpath to include
 	 * @param modList - An optional modlist to use. Set to null if no ModList to specify
-	 * @param floatingWindow - Whether to add the native library path and the LWJGL libraries
+	 * @param withLibraries - Whether to add the native library path and the LWJGL libraries
 	 * @param appArguements - The arguments to pass to the application
 	 * 
 	 * @throws IOException
 	 */
-	private static void runJava(String mainClass, String classPath, String modList, boolean floatingWindow, String[] appArguements) throws IOException
+	private static void runJava(String mainClass, String classPath, String modList, boolean withLibraries, String[] appArguements) throws IOException
 	{
 		ArrayList javaArguments = new ArrayList();
 
 		javaArguments.add(javaExecutable);
 
-		if (floatingWindow)
+		if (withLibraries)
 		{
 			javaArguments.add("-Djava.library.path=" + getNativesPath());
 			classPath += getLibraryClasspath();
