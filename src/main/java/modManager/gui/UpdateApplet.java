@@ -79,20 +79,20 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 	public void paint(Graphics graphics) {
 		// Example: an 854x480 applet gives a 427x240 buffer, which is stretched back to 854x480
 		// below. The buffer is recreated only when this size changes.
-		int appletWidth = getWidth() / 2;
-		int appletHeight = getHeight() / 2;
+		int bufferWidth = getWidth() / 2;
+		int bufferHeight = getHeight() / 2;
 		
-		if (buffer == null || buffer.getWidth() != appletWidth || buffer.getHeight() != appletHeight)
+		if (buffer == null || buffer.getWidth() != bufferWidth || buffer.getHeight() != bufferHeight)
 		{
-			buffer = createVolatileImage(appletWidth, appletHeight);
+			buffer = createVolatileImage(bufferWidth, bufferHeight);
 		}
 		
 		Graphics bufferGraphics = buffer.getGraphics();
 		
 		// The <= adds a partial tile at the edge: 427/32 = 13, so 14 columns cover 448 px.
-		for (int x = 0; x <= appletWidth / 32; x++)
+		for (int x = 0; x <= bufferWidth / 32; x++)
 		{
-			for (int y = 0; y <= appletHeight / 32; y++)
+			for (int y = 0; y <= bufferHeight / 32; y++)
 			{
 				bufferGraphics.drawImage(background, x * 32, y * 32, null);
 			}
@@ -111,23 +111,23 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 			String ask = "New mods available";
 			bufferGraphics.setFont(new Font(null, Font.BOLD, 20));
 			FontMetrics metrics = bufferGraphics.getFontMetrics();
-			bufferGraphics.drawString(ask, appletWidth / 2 - metrics.stringWidth(ask) / 2, appletHeight / 2 - metrics.getHeight() * 2);
+			bufferGraphics.drawString(ask, bufferWidth / 2 - metrics.stringWidth(ask) / 2, bufferHeight / 2 - metrics.getHeight() * 2);
 			bufferGraphics.setFont(new Font(null, Font.PLAIN, 12));
 			metrics = bufferGraphics.getFontMetrics();
 			// Two 56x20 buttons sit 8 px either side of centre. mousePressed tests exactly these
 			// rectangles.
-			bufferGraphics.fill3DRect(appletWidth / 2 - 56 - 8, appletHeight / 2, 56, 20, true);
-			bufferGraphics.fill3DRect(appletWidth / 2 + 8, appletHeight / 2, 56, 20, true);
+			bufferGraphics.fill3DRect(bufferWidth / 2 - 56 - 8, bufferHeight / 2, 56, 20, true);
+			bufferGraphics.fill3DRect(bufferWidth / 2 + 8, bufferHeight / 2, 56, 20, true);
 			String download = "Would you like to download them ?";
-			bufferGraphics.drawString(download, appletWidth / 2 - metrics.stringWidth(download) / 2, appletHeight / 2 - 8);
+			bufferGraphics.drawString(download, bufferWidth / 2 - metrics.stringWidth(download) / 2, bufferHeight / 2 - 8);
 			bufferGraphics.setColor(Color.BLACK);
 			String yes = "Yes";
 			// The +28 is half the button width, which centres the text in its button.
-			bufferGraphics.drawString(yes, appletWidth / 2 - 56 - 8 - metrics.stringWidth(yes) / 2 + 28, appletHeight / 2 + 14);
+			bufferGraphics.drawString(yes, bufferWidth / 2 - 56 - 8 - metrics.stringWidth(yes) / 2 + 28, bufferHeight / 2 + 14);
 			String no = "No";
-			bufferGraphics.drawString(no, appletWidth / 2 + 8 - metrics.stringWidth(no) / 2 + 28, appletHeight / 2 + 14);
+			bufferGraphics.drawString(no, bufferWidth / 2 + 8 - metrics.stringWidth(no) / 2 + 28, bufferHeight / 2 + 14);
 			bufferGraphics.dispose();
-			graphics.drawImage(buffer, 0, 0, appletWidth * 2, appletHeight * 2, null);
+			graphics.drawImage(buffer, 0, 0, bufferWidth * 2, bufferHeight * 2, null);
 		}
 		else
 		{
@@ -139,7 +139,7 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 			}
 			bufferGraphics.setFont(new Font(null, Font.BOLD, 20));
 			FontMetrics metrics = bufferGraphics.getFontMetrics();
-			bufferGraphics.drawString(updating, appletWidth / 2 - metrics.stringWidth(updating) / 2, appletHeight / 2 - metrics.getHeight() * 2);
+			bufferGraphics.drawString(updating, bufferWidth / 2 - metrics.stringWidth(updating) / 2, bufferHeight / 2 - metrics.getHeight() * 2);
 			bufferGraphics.setFont(new Font(null, Font.PLAIN, 12));
 			metrics = bufferGraphics.getFontMetrics();
 			String state = updater.getState();
@@ -147,23 +147,23 @@ public final class UpdateApplet extends Applet implements Runnable, AppletStub, 
 			{
 				state = updater.thrownExceptionString;
 			}
-			bufferGraphics.drawString(state, appletWidth / 2 - metrics.stringWidth(state) / 2, appletHeight / 2 + metrics.getHeight() * 1);
+			bufferGraphics.drawString(state, bufferWidth / 2 - metrics.stringWidth(state) / 2, bufferHeight / 2 + metrics.getHeight() * 1);
 			String status = updater.getStatus();
-			bufferGraphics.drawString(status, appletWidth / 2 - metrics.stringWidth(status) / 2, appletHeight / 2 + metrics.getHeight() * 2);
+			bufferGraphics.drawString(status, bufferWidth / 2 - metrics.stringWidth(status) / 2, bufferHeight / 2 + metrics.getHeight() * 2);
 			if(!updater.thrownException)
 			{
 				bufferGraphics.setColor(Color.black);
-				// The bar spans appletWidth-128, leaving 64 px on each side. At 50% with width 427
+				// The bar spans bufferWidth-128, leaving 64 px on each side. At 50% with width 427
 				// the fill is 50*299/100 = 149 px.
-				bufferGraphics.fillRect(64, appletHeight - 64, appletWidth - 128 + 1, 5);
+				bufferGraphics.fillRect(64, bufferHeight - 64, bufferWidth - 128 + 1, 5);
 				bufferGraphics.setColor(new Color(0x8000));
-				bufferGraphics.fillRect(64, appletHeight - 64, (updater.getProgress() * (appletWidth - 128)) / 100, 4);
+				bufferGraphics.fillRect(64, bufferHeight - 64, (updater.getProgress() * (bufferWidth - 128)) / 100, 4);
 				bufferGraphics.setColor(new Color(0x20a020));
-				bufferGraphics.fillRect(65, appletHeight - 64 + 1, ((updater.progres * (appletWidth - 128)) / 100) - 2, 1);
+				bufferGraphics.fillRect(65, bufferHeight - 64 + 1, ((updater.progres * (bufferWidth - 128)) / 100) - 2, 1);
 			}
 			
 			bufferGraphics.dispose();
-			graphics.drawImage(buffer, 0, 0, appletWidth * 2, appletHeight * 2, null);
+			graphics.drawImage(buffer, 0, 0, bufferWidth * 2, bufferHeight * 2, null);
 			
 			if (updater.thrownException)
 			{
