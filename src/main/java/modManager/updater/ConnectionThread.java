@@ -16,7 +16,7 @@ final class ConnectionThread extends Thread
 	throws IOException
 	{
 		this.updater = updater;
-		netHandler = new UpdateConnection(updater, socket);
+		netHandler = new UpdateConnection(this.updater, socket);
 		updatedMods = map;
 		running = true;
 	}
