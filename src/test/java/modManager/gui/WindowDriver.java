@@ -84,7 +84,10 @@ public final class WindowDriver
 		while (applet == null || applet.getMouseListeners().length == 0)
 		{
 			Thread.sleep(100);
-			applet = (frame.getComponentCount() > 0 && frame.getComponent(0) instanceof UpdateApplet) ? (UpdateApplet)frame.getComponent(0) : null;
+			// The frame swaps its child by removeAll and add, so one copy of its children is read
+			Component[] children = frame.getComponents();
+
+			applet = (children.length > 0 && children[0] instanceof UpdateApplet) ? (UpdateApplet)children[0] : null;
 		}
 
 		// In paint's half-size coordinates Yes spans width/2 - 64 to width/2 - 8 and height/2 to height/2 + 20
