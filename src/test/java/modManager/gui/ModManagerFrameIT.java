@@ -130,18 +130,13 @@ public class ModManagerFrameIT
 	private String failure(int port) throws Exception
 	{
 		update("127.0.0.1:" + port);
-		// The frame swaps its child by removeAll and add, so one copy of its children is read at a time
-		Fixture.waitUntil("the updater", 10000, () -> {
-			Component[] children = frame.getComponents();
-
-			return children.length > 0 && children[0] instanceof UpdateApplet;
-		});
+		Fixture.waitUntil("the updater", 10000, () -> WindowDriver.applet(frame) != null);
 
 		Field task = UpdateApplet.class.getDeclaredField("updater");
 
 		task.setAccessible(true);
 
-		final UpdaterTask updater = (UpdaterTask)task.get(frame.getComponents()[0]);
+		final UpdaterTask updater = (UpdaterTask)task.get(WindowDriver.applet(frame));
 
 		Fixture.waitUntil("the failure", 10000, () -> updater.thrownException);
 		Fixture.waitUntil("the form", 10000, () -> WindowDriver.button(frame, "Update") != null);

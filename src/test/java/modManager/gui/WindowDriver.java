@@ -76,6 +76,14 @@ public final class WindowDriver
 		return null;
 	}
 
+	/** The updater the frame shows, or null; the frame swaps its child by removeAll and add, so one copy of its children is read */
+	static UpdateApplet applet(ModManagerFrame frame)
+	{
+		Component[] children = frame.getComponents();
+
+		return (children.length > 0 && children[0] instanceof UpdateApplet) ? (UpdateApplet)children[0] : null;
+	}
+
 	/** Waits until paint has drawn the question, which is when it listens to the mouse, and clicks the middle of Yes */
 	private static void pressYes(ModManagerFrame frame) throws Exception
 	{
@@ -84,10 +92,7 @@ public final class WindowDriver
 		while (applet == null || applet.getMouseListeners().length == 0)
 		{
 			Thread.sleep(100);
-			// The frame swaps its child by removeAll and add, so one copy of its children is read
-			Component[] children = frame.getComponents();
-
-			applet = (children.length > 0 && children[0] instanceof UpdateApplet) ? (UpdateApplet)children[0] : null;
+			applet = applet(frame);
 		}
 
 		// In paint's half-size coordinates Yes spans width/2 - 64 to width/2 - 8 and height/2 to height/2 + 20
